@@ -1,0 +1,13 @@
+// Stand-in for the host SDK of the com.appodeal.ads adapters (see README): only what the adapters use.
+package com.appodeal.ads.unified;
+
+public interface UnifiedFullscreenAdCallback extends UnifiedAdCallback {
+
+    void onAdLoaded();
+
+    void onAdShowFailed();
+
+    void onAdShown();
+
+    void onAdClosed();
+}

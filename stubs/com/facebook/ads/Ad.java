@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network SDK 5.8.0 (see README): this member list only, no server.
+package com.facebook.ads;
+
+public interface Ad {
+
+    void destroy();
+
+    interface LoadAdConfig {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Audience Network SDK 5.8.0 (see README): this member list only, no server.
+package com.facebook.ads;
+
+public interface RewardedVideoAdListener extends AdListener {
+
+    void onRewardedVideoCompleted();
+
+    void onRewardedVideoClosed();
+}

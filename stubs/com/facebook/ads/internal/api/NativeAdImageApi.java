@@ -1,0 +1,7 @@
+// Stand-in for the Audience Network SDK 5.8.0 (see README): this member list only, no server.
+package com.facebook.ads.internal.api;
+
+public interface NativeAdImageApi {
+
+    String getUrl();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host SDK of the com.meldezo.facebook adapter (see README): only what the adapter uses.
+package com.meldezo.sdk;
+
+public enum AdError {
+    InternalError, NoFill
+}

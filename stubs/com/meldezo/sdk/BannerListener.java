@@ -1,0 +1,11 @@
+// Stand-in for the host SDK of the com.meldezo.facebook adapter (see README): only what the adapter uses.
+package com.meldezo.sdk;
+
+public interface BannerListener {
+
+    void onBannerLoaded();
+
+    void onBannerFailedToLoad(AdError error);
+
+    void onBannerClicked();
+}
