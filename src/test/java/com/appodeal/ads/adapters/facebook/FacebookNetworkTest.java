@@ -25,10 +25,9 @@ import host.Heard;
 public class FacebookNetworkTest {
 
     @Test
-    public void startsOnceForQueuedCallersAgainAfterAFailureAndThenAnswersAtOnce() throws Exception {
+    public void startsOnceForAllCallersAgainAfterAFailureAndThenAnswersAtOnce() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         JSONObject adUnit = new JSONObject().put("facebook_key", "placement");
-        FacebookNetwork network = new FacebookNetwork();
         Heard first = new Heard();
         Heard queued = new Heard();
         Heard retry = new Heard();
@@ -37,17 +36,17 @@ public class FacebookNetworkTest {
         failNextStart.setAccessible(true);
         failNextStart.invoke(null, "offline");
 
-        network.initialize(activity, adUnit, "mediator", first);
-        network.initialize(activity, adUnit, "mediator", queued);
+        new FacebookNetwork().initialize(activity, adUnit, "mediator", first);
+        new FacebookNetwork().initialize(activity, adUnit, "mediator", queued);
         assertEquals(List.of(), first.events);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("start failed InternalError"), first.events);
         assertEquals(List.of("start failed InternalError"), queued.events);
 
-        network.initialize(activity, adUnit, "mediator", retry);
+        new FacebookNetwork().initialize(activity, adUnit, "mediator", retry);
         assertEquals(List.of(), retry.events);
         shadowOf(Looper.getMainLooper()).idle();
-        network.initialize(activity, adUnit, "mediator", late);
+        new FacebookNetwork().initialize(activity, adUnit, "mediator", late);
         assertEquals(List.of("started"), retry.events);
         assertEquals(List.of("started"), late.events);
         assertEquals("placement", late.requestParams.facebookKey);
