@@ -184,8 +184,8 @@ public class Facebook extends InternalAdapterInterface {
      */
     private static class FacebookTokenFetcher {
 
-        private String token;
-        private boolean inProcess;
+        private volatile String token;
+        private volatile boolean inProcess;
 
         private String getToken() {
             return token;
@@ -208,6 +208,7 @@ public class Facebook extends InternalAdapterInterface {
                         inProcess = false;
                     }
                 });
+                executorService.shutdown();
             } catch (Exception e) {
                 Log.e("Meldezo-Facebook", "", e);
             }
