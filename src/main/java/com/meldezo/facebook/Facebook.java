@@ -32,14 +32,14 @@ import org.json.JSONObject;
  */
 public class Facebook extends InternalAdapterInterface {
 
-    private FacebookTokenFetcher facebookToken = new FacebookTokenFetcher();
+    private FacebookTokenFetcher facebookTokenFetcher = new FacebookTokenFetcher();
 
     @Override
     public void initialize(@NonNull Activity context, @NonNull JSONObject userSettings) throws Throwable {
         // The SDK is initialized first. The token is then fetched in the background, so request
         // info stays empty until the token arrives.
         AudienceNetworkAds.initialize(context);
-        facebookToken.prepare(context.getApplicationContext());
+        facebookTokenFetcher.prepare(context.getApplicationContext());
     }
 
     @NonNull
@@ -141,7 +141,7 @@ public class Facebook extends InternalAdapterInterface {
     private JSONArray getRequestInfoFromSettings(JSONObject userSettings) {
         JSONArray jsonArray = new JSONArray();
         try {
-            if (!TextUtils.isEmpty(facebookToken.getToken())) {
+            if (!TextUtils.isEmpty(facebookTokenFetcher.getToken())) {
                 JSONObject json = new JSONObject();
                 JSONObject appodeal = new JSONObject();
                 appodeal.put("id", userSettings.getString("id"));
@@ -149,7 +149,7 @@ public class Facebook extends InternalAdapterInterface {
 
                 JSONObject ext = new JSONObject();
                 ext.put("facebook_key", userSettings.getString("facebook_key"));
-                ext.put("token", facebookToken.getToken());
+                ext.put("token", facebookTokenFetcher.getToken());
                 // app_id is optional and is copied only when present.
                 if (userSettings.has("app_id")) {
                     ext.put("app_id", userSettings.getString("app_id"));
