@@ -159,9 +159,9 @@ public class Facebook extends InternalAdapterInterface {
                 // facebook_key, token or app_id in ext.
                 JSONObject parallelBiddingExt = userSettings.optJSONObject("parallel_bidding_ext");
                 if (parallelBiddingExt != null) {
-                    Iterator<?> iterator = parallelBiddingExt.keys();
+                    Iterator<String> iterator = parallelBiddingExt.keys();
                     while (iterator.hasNext()) {
-                        String key = (String) iterator.next();
+                        String key = iterator.next();
                         Object value = parallelBiddingExt.get(key);
                         ext.put(key, value);
                     }
